@@ -2,8 +2,9 @@ package app.util;
 
 import android.view.View;
 
-import b.c.a.e;
-import b.c.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
 
 import java.lang.ref.WeakReference;
 
@@ -11,22 +12,22 @@ public class PulseController {
 
 	private static final PulseController INSTANCE = new PulseController();
 
-	private final e animator;
+	private final Spring animator;
 	/**
 	 * Held weakly so the spring does not keep the views alive.
 	 */
 	WeakReference<View[]> targetViews;
 
 	private PulseController() {
-		animator = i.c().a();
-		animator.a(new b.c.a.d() {
+		animator = SpringSystem.create().createSpring();
+		animator.addListener(new SimpleSpringListener() {
 			@Override
-			public void c(e spring) {
+			public void onSpringUpdate(Spring spring) {
 				View[] views = targetViews.get();
 				if (views != null && views.length > 0) {
-					// A spring.a() of 0 keeps full size, and 1 halves it. For example, 0.4 gives
+					// A current value of 0 keeps full size, and 1 halves it. For example, 0.4 gives
 					// 0.8.
-					float scale = 1f - (float) spring.a() * 0.5f;
+					float scale = 1f - (float) spring.getCurrentValue() * 0.5f;
 					for (View view : views) {
 						view.setScaleX(scale);
 						view.setScaleY(scale);
@@ -54,6 +55,6 @@ public class PulseController {
 		}
 
 		targetViews = new WeakReference<>(views);
-		animator.b(springStrength);
+		animator.setEndValue(springStrength);
 	}
 }
