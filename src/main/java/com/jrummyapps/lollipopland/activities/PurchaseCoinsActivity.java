@@ -23,7 +23,6 @@ public class PurchaseCoinsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.purchase);
-        setResult(RESULT_CANCELED);
         // The container is the shared element, so it starts in the colour of the view it grew from.
         findViewById(R.id.purchase).setBackgroundColor(
                 getIntent().getIntExtra("EXTRA_SHARED_ELEMENT_START_COLOR", 0xFFFFFFFF));
