@@ -167,6 +167,7 @@ public class ShopView extends BaseScreen {
                 // instead.
                 if (!(holder.player.getBackground() instanceof AnimationDrawable)) {
                     holder.player.getBackground().setColorFilter(0xFF00FF00, Mode.SRC_ATOP);
+                    holder.player.setRotation(0);
                 } else {
                     ((AnimationDrawable) holder.player.getBackground()).start();
                     holder.player.setRotation(90);
@@ -181,6 +182,7 @@ public class ShopView extends BaseScreen {
                 color = m == AppUtils.getSelectedMascot(prefs) ? 0xFFFFFFFF : 0xFFBDBDBD;
             } else {
                 holder.player.setVisibility(View.GONE);
+                holder.coinIcon.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) holder.coinIcon.getBackground()).start();
                 // ENGLISH locale with %d gives plain digits with no grouping, so a price of 1500
                 // shows "1500".

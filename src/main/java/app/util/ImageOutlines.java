@@ -69,6 +69,9 @@ public class ImageOutlines {
 
 	public static ArrayList<Point> scaledOutlinePoints(Drawable drawable, int scale) {
 		Bitmap bitmap = toBitmap(drawable);
+		if (bitmap == null) {
+			return new ArrayList<>();
+		}
 		// Scales to a scale-by-scale square without filtering, so coordinates run from 0 to
 		// scale-1 whatever the aspect ratio.
 		bitmap = Bitmap.createScaledBitmap(bitmap, scale, scale, false);

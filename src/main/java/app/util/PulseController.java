@@ -6,24 +6,22 @@ import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
 
-import java.lang.ref.WeakReference;
-
 public class PulseController {
 
 	private static final PulseController INSTANCE = new PulseController();
 
 	private final Spring animator;
 	/**
-	 * Held weakly so the spring does not keep the views alive.
+	 * Held only until the spring comes to rest, so the spring does not keep the views alive.
 	 */
-	WeakReference<View[]> targetViews;
+	View[] targetViews;
 
 	private PulseController() {
 		animator = SpringSystem.create().createSpring();
 		animator.addListener(new SimpleSpringListener() {
 			@Override
 			public void onSpringUpdate(Spring spring) {
-				View[] views = targetViews.get();
+				View[] views = targetViews;
 				if (views != null && views.length > 0) {
 					// A current value of 0 keeps full size, and 1 halves it. For example, 0.4 gives
 					// 0.8.
@@ -33,6 +31,11 @@ public class PulseController {
 						view.setScaleY(scale);
 					}
 				}
+			}
+
+			@Override
+			public void onSpringAtRest(Spring spring) {
+				targetViews = null;
 			}
 		});
 	}
@@ -54,7 +57,7 @@ public class PulseController {
 			return;
 		}
 
-		targetViews = new WeakReference<>(views);
+		targetViews = views;
 		animator.setEndValue(springStrength);
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Transformation;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import app.animation.AnimationEndListener;
+import app.util.ImageOutlines;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,9 @@ public class MascotViewTest {
         float[] mapped = birk.getMappedPoints();
         assertEquals(34f, mapped[88], 0.01f);
         assertEquals(28f, mapped[89], 0.01f);
+
+        // A colour has no intrinsic size, so it has no pixels to outline.
+        assertTrue(ImageOutlines.scaledOutlinePoints(new ColorDrawable(0xFF00FF00), 48).isEmpty());
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.time.Duration;
 import app.billing.Billing;
 import app.character.Mascot;
 import app.util.AppUtils;
+import app.util.PulseController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -115,6 +116,19 @@ public class GameActivityTest {
         assertNull(game.findViewById(android.R.id.list));
         assertEquals(Mascot.Birk, AppUtils.getSelectedMascot(prefs));
         assertTrue(game.findViewById(R.id.mascot).getBackground() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void pulseRunsAfterGcAndSurvivesACallWithNoViews() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        PulseController.pulse(1, view);
+        System.gc();
+        idle();
+        assertEquals(0.5f, view.getScaleX(), 0.005f);
+
+        PulseController.pulse(0, view);
+        PulseController.pulse(0);
+        idle();
     }
 
     @Test
