@@ -16,38 +16,38 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import c.a.a.a.n.b.s;
-import c.a.a.a.n.c.e;
+import c.a.a.a.n.b.IdManager;
+import c.a.a.a.n.c.DependsOn;
 
 @RunWith(RobolectricTestRunner.class)
 public class KitTest {
 
-    static class Core extends i<String> {
+    static class Core extends Kit<String> {
         final List<String> heard = new ArrayList<>();
         boolean enabled = true;
 
         @Override
-        protected boolean p() {
+        protected boolean onPreExecute() {
             return enabled;
         }
 
         @Override
-        protected String f() {
+        protected String doInBackground() {
             return "reported";
         }
 
         @Override
-        protected void a(String result) {
+        protected void onPostExecute(String result) {
             heard.add("done " + result);
         }
 
         @Override
-        protected void b(String result) {
+        protected void onCancelled(String result) {
             heard.add("declined " + result);
         }
 
         @Override
-        public String k() {
+        public String getIdentifier() {
             return getClass().getSimpleName();
         }
 
@@ -57,7 +57,7 @@ public class KitTest {
         }
     }
 
-    @e(Core.class)
+    @DependsOn(Core.class)
     static class Answers extends Core {
     }
 
@@ -65,43 +65,43 @@ public class KitTest {
     public void kitSortsAfterItsDependencyAndRunsOnTheRuntime() {
         Core core = new Core();
         Answers answers = new Answers();
-        List<i> kits = new ArrayList<>(Arrays.asList(answers, core));
+        List<Kit> kits = new ArrayList<>(Arrays.asList(answers, core));
         Collections.sort(kits);
         assertEquals(Arrays.asList(core, answers), kits);
 
         final List<Object> told = new ArrayList<>();
-        f<String> callback = new f<String>() {
+        InitializationCallback<String> callback = new InitializationCallback<String>() {
             @Override
-            public void a(String result) {
+            public void success(String result) {
                 told.add(result);
             }
 
             @Override
-            public void a(Exception failure) {
+            public void failure(Exception failure) {
                 told.add(failure);
             }
         };
         final List<Runnable> queued = new ArrayList<>();
-        c_2 runtime = new c_2(new Executor() {
+        Fabric runtime = new Fabric(new Executor() {
             @Override
             public void execute(Runnable work) {
                 queued.add(work);
             }
         });
-        s ids = new s();
-        answers.a(RuntimeEnvironment.getApplication(), runtime, callback, ids);
-        assertSame(runtime, answers.i());
-        assertSame(ids, answers.j());
-        assertTrue(answers.g().getFilesDir().getPath().endsWith(".Fabric" + File.separator + "Answers"));
+        IdManager ids = new IdManager();
+        answers.injectParameters(RuntimeEnvironment.getApplication(), runtime, callback, ids);
+        assertSame(runtime, answers.getFabric());
+        assertSame(ids, answers.getIdManager());
+        assertTrue(answers.getContext().getFilesDir().getPath().endsWith(".Fabric" + File.separator + "Answers"));
 
-        answers.o();
+        answers.initialize();
         assertTrue(answers.heard.isEmpty());
         queued.remove(0).run();
         assertEquals(Collections.singletonList("done reported"), answers.heard);
         assertEquals(Collections.<Object>singletonList("reported"), told);
 
         answers.enabled = false;
-        answers.o();
+        answers.initialize();
         queued.remove(0).run();
         assertEquals("declined null", answers.heard.get(1));
         assertTrue(told.get(1) instanceof Exception);

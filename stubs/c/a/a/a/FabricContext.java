@@ -9,11 +9,11 @@ import java.io.File;
  * Stand-in for the crash-reporting SDK's kit context: the app's context, with the kit's files kept
  * under the kit's own path.
  */
-class d extends ContextWrapper {
+class FabricContext extends ContextWrapper {
 
     private final String componentPath;
 
-    d(Context base, String componentName, String componentPath) {
+    FabricContext(Context base, String componentName, String componentPath) {
         super(base);
         this.componentPath = componentPath;
     }

@@ -5,15 +5,15 @@ import java.util.concurrent.Executor;
 /**
  * Stand-in for the crash-reporting SDK's runtime: holds the executor that kits run their work on.
  */
-public class c_2 {
+public class Fabric {
 
     private final Executor executor;
 
-    public c_2(Executor executor) {
+    public Fabric(Executor executor) {
         this.executor = executor;
     }
 
-    public Executor b() {
+    public Executor getExecutor() {
         return executor;
     }
 }

@@ -7,10 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * Stand-in for the crash-reporting SDK's dependency annotation: lists the kit classes that the
- * annotated kit depends on. Kept at run time, where c.a.a.a.i reads it.
+ * annotated kit depends on. Kept at run time, where c.a.a.a.Kit reads it.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface e {
+public @interface DependsOn {
     Class<?>[] value();
 }

@@ -3,9 +3,9 @@ package c.a.a.a;
 /**
  * Stand-in for the crash-reporting SDK's kit callback: hears a kit's result, or why it has none.
  */
-public interface f<Result> {
+public interface InitializationCallback<Result> {
 
-    void a(Result result);
+    void success(Result result);
 
-    void a(Exception failure);
+    void failure(Exception failure);
 }
