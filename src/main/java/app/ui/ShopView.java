@@ -47,17 +47,17 @@ public class ShopView extends BaseScreen {
 
     public ShopView(Activity context, View rootView) {
         super(context, rootView);
-        grid = (GridView) findView(android.R.id.list);
+        grid = findView(android.R.id.list);
 
-        spinningCoin = (ImageView) findView(R.id.spinning_coin);
+        spinningCoin = findView(R.id.spinning_coin);
         ((AnimationDrawable) spinningCoin.getBackground()).start();
 
-        coinCount = (TextView) findView(R.id.coin_count);
+        coinCount = findView(R.id.coin_count);
         // US grouping, so a balance of 12345 shows as "12,345". The update after an unlock uses
         // ENGLISH, which groups the same way.
         coinCount.setText(NumberFormat.getNumberInstance(Locale.US).format(AppUtils.getCoins(prefs)));
 
-        final LinearLayout back = (LinearLayout) findView(R.id.back);
+        final LinearLayout back = findView(R.id.back);
         back.getChildAt(0).getBackground().setColorFilter(0xFF263238, Mode.SRC_ATOP);
         back.setOnTouchListener(new PressListener() {
             @Override

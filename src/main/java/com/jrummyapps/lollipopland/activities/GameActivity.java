@@ -33,7 +33,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        game = (ViewGroup) findViewById(R.id.game);
+        game = findViewById(R.id.game);
         showMascot();
 
         findViewById(R.id.open_shop).setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class GameActivity extends Activity {
     }
 
     private void showMascot() {
-        ImageView mascot = (ImageView) findViewById(R.id.mascot);
+        ImageView mascot = findViewById(R.id.mascot);
         AppUtils.getSelectedMascot(prefs).createView(mascot, AppUtils.dpToPx(96, getResources()));
     }
 
