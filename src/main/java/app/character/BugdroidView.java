@@ -8,7 +8,7 @@ import com.jrummyapps.lollipopland.R;
 
 class BugdroidView extends CharacterView {
 
-	private static final boolean isLollipop = Build.VERSION.SDK_INT >= 21;
+	private static final boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 	BugdroidView(ImageView view, int scale) {
 		// API 21 and later use R.drawable.android, older versions use ic_android. It is never

@@ -93,7 +93,7 @@ public class AppUtils {
 
 	@SuppressLint("NewApi")
 	public static void setBackgroundCompat(View view, Drawable background) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(background);
 		} else {
 			//noinspection deprecation
