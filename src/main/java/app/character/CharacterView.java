@@ -61,13 +61,13 @@ public class CharacterView {
 	 * overwrites the array returned by the previous call.
 	 */
 	public float[] getMappedPoints() {
-		ArrayList<Float> intArray = new ArrayList<>();
+		ArrayList<Float> coordinates = new ArrayList<>();
 		for (Point point : outlinePoints) {
-			intArray.add((float) point.x);
-			intArray.add((float) point.y);
+			coordinates.add((float) point.x);
+			coordinates.add((float) point.y);
 		}
-		for (int i = 0; i < intArray.size(); i++) {
-			mappedPoints[i] = intArray.get(i);
+		for (int i = 0; i < coordinates.size(); i++) {
+			mappedPoints[i] = coordinates.get(i);
 		}
 		view.getMatrix().mapPoints(mappedPoints);
 		return mappedPoints;
