@@ -45,8 +45,7 @@ public class AppUtils {
 	public static Mascot getSelectedMascot(SharedPreferences sharedPrefs) {
 		String mascotName = sharedPrefs.getString("character", Mascot.Bugdroid.toString());
 		for (Mascot mascot : Mascot.values()) {
-			String mascotNameSerialized = mascot.toString();
-			if (mascotNameSerialized.equals(mascotName)) {
+			if (mascot.toString().equals(mascotName)) {
 				return mascot;
 			}
 		}
@@ -174,8 +173,7 @@ public class AppUtils {
 	 */
 	public static void setCoins(SharedPreferences prefs, int amount) {
 		SharedPreferences.Editor editor = prefs.edit();
-		String result = Integer.toString(amount);
-		editor.putString("coins", encodeString(result));
+		editor.putString("coins", encodeString(Integer.toString(amount)));
 		editor.apply();
 	}
 }
